@@ -49,6 +49,8 @@ public class CustomBAMMethods {
 			density[i] = new int[(chromosomeLengths[refNamesList.indexOf(refNames[i])]-1)/binSize + 1];
 		}
 		numReads = 0;
+		ritr.close();
+		ritr = readsFile.iterator();
 		while(ritr.hasNext())
 		{
 			SAMRecord read = ritr.next();
