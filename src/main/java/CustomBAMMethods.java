@@ -24,45 +24,52 @@ public class CustomBAMMethods {
 		int fileSizeBytes = (int)(bamFile.length());
 
 		readsFile = new SAMFileReader(bamFile);
-		ritr = readsFile.iterator();
-		intialRead = ritr.next();
-		int readLength = intialRead.getReadLength();
-
-		seqRecords = intialRead.getHeader().getSequenceDictionary().getSequences();
-		List indexedNames = new ArrayList();
-		for(SAMSequenceRecord seq : seqRecords)
+		try
 		{
+			ritr = readsFile.iterator();
+			intialRead = ritr.next();
+			int readLength = intialRead.getReadLength();
 
-			// Insertion at the sequence index needs indices arriving in order from 0.
-			indexedNames.add(seq.getSequenceIndex(),seq.getSequenceName());
-		}
-		refNames = (String[]) indexedNames.toArray(new String[indexedNames.size()]);
-
-		//correct for mismatches between gff and bam
-		refNamesList = Arrays.asList(chromosomes); //chromosomes are the names of the genomic regions
-
-		density = new int[refNames.length][];
-		for(int i = 0 ; i<refNames.length;i++)
-		{
-			// Bins round up: with binSize 100, length 1000 gives 10 bins and 1001 gives 11. Every
-			// BAM reference name must appear in chromosomes.
-			density[i] = new int[(chromosomeLengths[refNamesList.indexOf(refNames[i])]-1)/binSize + 1];
-		}
-		numReads = 0;
-		ritr.close();
-		ritr = readsFile.iterator();
-		while(ritr.hasNext())
-		{
-			SAMRecord read = ritr.next();
-			if(!read.getReadUnmappedFlag())
+			seqRecords = intialRead.getHeader().getSequenceDictionary().getSequences();
+			List indexedNames = new ArrayList();
+			for(SAMSequenceRecord seq : seqRecords)
 			{
-				// Alignment starts are 1-based, so with binSize 100, starts 1 to 100 fall in bin 0
-				// and 101 in bin 1.
-				density[indexedNames.indexOf(read.getReferenceName())][(read.getAlignmentStart()-1)/binSize]++;
-				numReads++;
+
+				// Insertion at the sequence index needs indices arriving in order from 0.
+				indexedNames.add(seq.getSequenceIndex(),seq.getSequenceName());
 			}
+			refNames = (String[]) indexedNames.toArray(new String[indexedNames.size()]);
+
+			//correct for mismatches between gff and bam
+			refNamesList = Arrays.asList(chromosomes); //chromosomes are the names of the genomic regions
+
+			density = new int[refNames.length][];
+			for(int i = 0 ; i<refNames.length;i++)
+			{
+				// Bins round up: with binSize 100, length 1000 gives 10 bins and 1001 gives 11. Every
+				// BAM reference name must appear in chromosomes.
+				density[i] = new int[(chromosomeLengths[refNamesList.indexOf(refNames[i])]-1)/binSize + 1];
+			}
+			numReads = 0;
+			ritr.close();
+			ritr = readsFile.iterator();
+			while(ritr.hasNext())
+			{
+				SAMRecord read = ritr.next();
+				if(!read.getReadUnmappedFlag())
+				{
+					// Alignment starts are 1-based, so with binSize 100, starts 1 to 100 fall in bin 0
+					// and 101 in bin 1.
+					density[indexedNames.indexOf(read.getReferenceName())][(read.getAlignmentStart()-1)/binSize]++;
+					numReads++;
+				}
+			}
+			//density[reference][bin] counts the mapped reads starting in each bin of the genome.
+			return new Object[]{numReads, refNames, density};
 		}
-		//density[reference][bin] counts the mapped reads starting in each bin of the genome.
-		return new Object[]{numReads, refNames, density};
+		finally
+		{
+			readsFile.close();
+		}
 	}
 }

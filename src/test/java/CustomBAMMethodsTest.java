@@ -31,8 +31,10 @@ public class CustomBAMMethodsTest {
 			writer.addAlignment(read);
 		}
 		writer.close();
+		int openFiles = new File("/proc/self/fd").list().length;
 		// chromosomes in another order than the BAM header
 		Object[] result = CustomBAMMethods.makeDensityFromFile(bamFile, 100, new String[]{"chr2", "chr1"}, new int[]{300, 1001});
+		assertEquals(openFiles, new File("/proc/self/fd").list().length);
 		assertEquals(5, result[0]);
 		assertArrayEquals(new String[]{"chr1", "chr2"}, (String[]) result[1]);
 		int[][] density = (int[][]) result[2];
