@@ -21,14 +21,11 @@ public class CustomBAMMethods {
 		int numReads;
 		int[][] density;
 
-		int fileSizeBytes = (int)(bamFile.length());
-
 		readsFile = new SAMFileReader(bamFile);
 		try
 		{
 			ritr = readsFile.iterator();
 			intialRead = ritr.next();
-			int readLength = intialRead.getReadLength();
 
 			seqRecords = intialRead.getHeader().getSequenceDictionary().getSequences();
 			List indexedNames = new ArrayList();
